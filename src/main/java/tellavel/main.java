@@ -818,6 +818,30 @@ public class main extends Canvas implements Runnable
 			
 			
 			
+			protected void keyPressed( int key )
+			{
+				switch(M.GameScreen)
+				{
+				case 2: 		HandleLevel(key);break;
+				case 3: 		mGame.keyPressed(key);break;
+				case 6: 		mGame.HandlePasuse(key);break;
+				case 8:
+				case 9:			HandleOver(key);break;
+				case 12: 		HandleGameWorld(key);break;
+				case 7:
+				case 4:				HandleHelp(key);break;
+				}
+			}
+			
+			protected void keyReleased( int key )
+			{
+				if(M.GameScreen==3)
+				{
+					mGame.keyReleased(key);
+				}
+			}
+			
+			
 			public void pointerPressed( int x1, int y1 )
 			{
 				switch(M.GameScreen)
@@ -1081,9 +1105,14 @@ public class main extends Canvas implements Runnable
 					{
 						try
 						{
-							
+							mLevel=levelmenu + M.WorldofLevels*10;
+							if(levelmenu>0 && mLevel-1<=clearLevel)
+							{
 							mGame =new game(this);
+							reset();
+							count=0;
 							M.GameScreen=10; 
+							}
 						}catch(Exception e){}
 						
 					}   
@@ -1187,8 +1216,8 @@ public class main extends Canvas implements Runnable
 							temp_t = -1;
 						}
 						else if( temp_t == -1	){
+							sleep_time = old_t - new_t;
 							new_t = System.currentTimeMillis();						
-							sleep_time = new_t - old_t;
 							if( sleep_time > 30	)
 							{       
 								System.out.println("_______3_");
