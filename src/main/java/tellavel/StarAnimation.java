@@ -19,8 +19,7 @@ public class StarAnimation
 		this.y = y;
 		this.vx = vx;
 		this.vy = vy;
-		// callers pass nextInt() % n, which may be negative
-		this.star = Math.abs(star);
+		this.star = star;
 		scal = 1;
 	}
 

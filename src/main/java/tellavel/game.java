@@ -128,10 +128,11 @@ public class game extends Canvas {
                     if (mGR.mCB.power == 1) {
                         mGR.mCB.clr = mGR.mBall[i].clr;
                     }
-                    // The shot is inserted at slot i+1. Colours from that slot onward shift one
-                    // slot toward the end of the array, and the last colour drops off. Slot
-                    // positions are kept, and the gap is opened by shortball.
-                    int id = i + 1;
+                    // The shot is inserted at slot i+1, or in the last slot when i is the tail.
+                    // Colours from that slot onward shift one slot toward the end of the array,
+                    // and the last colour drops off. Slot positions are kept, and the gap is
+                    // opened by shortball.
+                    int id = Math.min(i + 1, mGR.mBall.length - 1);
                     int no = mGR.mBall[id].no;
                     byte temp, temp2 = mGR.mBall[id].clr;
                     temp2 = mGR.mBall[id].clr;
@@ -878,15 +879,15 @@ public class game extends Canvas {
                         break;
                     }
                 }
-                // Setting i to 0 restarts the outer scan, so every ball within TX/10 of the shot
-                // is removed, one per pass.
-                for (int j = i; i >= 0 && j < mGR.mBall.length; j++) {
+                // Setting i to -1 restarts the outer scan at ball 0, so every ball within TX/10 of
+                // the shot is removed, one per pass.
+                for (int j = i; i >= -1 && j < mGR.mBall.length; j++) {
                     if (j < (mGR.mBall.length - 2)) {
                         mGR.mBall[j].clr = mGR.mBall[j + 1].clr;
                         mGR.mBall[j].no = mGR.mBall[j + 1].no;
                     } else {
                         mGR.mBall[j].no = mGR.mBall[j].no - 15;
-                        i = 0;
+                        i = -1;
                     }
                 }
 
@@ -949,7 +950,7 @@ public class game extends Canvas {
         for (int i = 0; i < mGR.mStarAni.length && count < 20; i++) {
             if (mGR.mStarAni[i].x > 1 || mGR.mStarAni[i].x < -1 || mGR.mStarAni[i].y > 1 || mGR.mStarAni[i].y < -1) {
                 count++;
-                mGR.mStarAni[i].set(x, y, 0.05f * ((mGR.mRand.nextInt() % 2 == 0) ? mGR.mRand.nextFloat() : -mGR.mRand.nextFloat()), 0.4f * mGR.mRand.nextFloat(), (mGR.mRand.nextInt() % (mGR.mTex_StarAni.length)));
+                mGR.mStarAni[i].set(x, y, 0.05f * ((mGR.mRand.nextInt() % 2 == 0) ? mGR.mRand.nextFloat() : -mGR.mRand.nextFloat()), 0.4f * mGR.mRand.nextFloat(), Math.abs(mGR.mRand.nextInt() % (mGR.mTex_StarAni.length)));
             }
         }
     }
@@ -959,7 +960,7 @@ public class game extends Canvas {
         for (int i = 0; i < mGR.mStarAni.length && count < 50; i++) {
             if (mGR.mStarAni[i].x > 1 || mGR.mStarAni[i].x < -1 || mGR.mStarAni[i].y > 1 || mGR.mStarAni[i].y < -1) {
                 count++;
-                mGR.mStarAni[i].set(x, y, 0.05f * ((mGR.mRand.nextInt() % 2 == 0) ? mGR.mRand.nextFloat() : -mGR.mRand.nextFloat()), 0.4f * mGR.mRand.nextFloat(), (mGR.mRand.nextInt() % (mGR.mTex_StarAni.length)));
+                mGR.mStarAni[i].set(x, y, 0.05f * ((mGR.mRand.nextInt() % 2 == 0) ? mGR.mRand.nextFloat() : -mGR.mRand.nextFloat()), 0.4f * mGR.mRand.nextFloat(), Math.abs(mGR.mRand.nextInt() % (mGR.mTex_StarAni.length)));
             }
         }
     }

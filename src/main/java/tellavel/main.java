@@ -512,7 +512,7 @@ public class main extends Canvas implements Runnable
 			float getRandm(float start , float end)
 			{
 				end=	end - start	;
-				end	=	mRand.nextFloat()%end;
+				end	=	mRand.nextFloat()*end;
 				end	+=	start	;
 				
 				return end;
@@ -553,7 +553,7 @@ public class main extends Canvas implements Runnable
 				
 				// The length bound stops the walk at the count from getPixel. Because this copy
 				// has no final else, a stray colour cannot end it early.
-				while(mTotalPixel < mPixel.length &&img.getWidth()>=x&& img.getHeight()>=y)	
+				while(mTotalPixel < mPixel.length &&img.getWidth()>x&& img.getHeight()>y)	
 				{
 								
 					int mcolor	=	pix[ y*width+ x];
@@ -663,7 +663,7 @@ public class main extends Canvas implements Runnable
 					}
 				}
 				
-				while(img.getWidth()>=x&& img.getHeight()>=y )	
+				while(img.getWidth()>x&& img.getHeight()>y )	
 				{								
 					 mcolor	=pix[ y*width+ x];
 					if( mcolor == 0 )
@@ -1906,7 +1906,7 @@ public class main extends Canvas implements Runnable
 						send	=	true;
 					}
 
-					mStarAni[count %mStarAni.length].set(send?		mRand.nextFloat():		-mRand.nextFloat()	,	send?		mRand.nextFloat():		-mRand.nextFloat()	,	0.3f	,	0.01f,	mRand.nextInt()%2);
+					mStarAni[count %mStarAni.length].set(send?		mRand.nextFloat():		-mRand.nextFloat()	,	send?		mRand.nextFloat():		-mRand.nextFloat()	,	0.3f	,	0.01f,	Math.abs(mRand.nextInt()%2));
 					mStarAni[count %mStarAni.length].scal = 0.01f;
 				}
 				for(int i=0;i<mStarAni.length;i++)
@@ -2246,7 +2246,7 @@ public class main extends Canvas implements Runnable
 					if(mStarAni[i].x > TX || mStarAni[i].x < 0||mStarAni[i].y > TY || mStarAni[i].y < 0)
 					{
 						count++;
-						mStarAni[i].set(x , y , mRand.nextInt()%10 , Math.abs(mRand.nextInt())%10 - 10 ,mRand.nextInt()%mTex_StarAni.length);
+						mStarAni[i].set(x , y , mRand.nextInt()%10 , Math.abs(mRand.nextInt())%10 - 10 ,Math.abs(mRand.nextInt()%mTex_StarAni.length));
 					}			
 				}
 		  }			  
@@ -2262,7 +2262,7 @@ public class main extends Canvas implements Runnable
 						if(M.BackValue)
 						{
 
-							midiPlayer.start();midiPlayer.setLoopCount(-1);
+							midiPlayer.setLoopCount(-1);midiPlayer.start();
 						}
 					}
 					else

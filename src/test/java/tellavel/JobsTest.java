@@ -70,6 +70,7 @@ public class JobsTest
 	public void menuPlayOpensWorldsAndExitEndsTheMidlet()
 	{
 		M.GameScreen = M.GameMenu;
+		Host.paint(30);
 		M.WorldofLevels = 2;
 		Host.tap(377, 270);
 		assertEquals(M.GameWorld, M.GameScreen);
@@ -135,6 +136,11 @@ public class JobsTest
 	{
 		Host.play(1);
 		chain();
+		c.mCB.powerCounter = 0;
+		c.mZombie.x = c.mZombie.y = 0.5f;
+		c.mZombie.resetCount = 100;
+		Host.paint(2);
+		assertEquals("the centre ball catches the star", 1, c.mZombie.collectStarts);
 		c.mCB.clr = 0;
 		c.mCB.power = 0;
 		c.mBall[10].clr = c.mBall[11].clr = 0;

@@ -170,6 +170,15 @@ public class RulesTest
 			assertEquals(2000 - 15 * i + 3, c.mBall[i].no);
 		}
 		assertEquals(320, c.mCB.x, 0);
+
+		line("");
+		c.mCB.x = c.mPixel[2000 - 15 * 119 - 5].x;
+		c.mCB.y = c.mPixel[2000 - 15 * 119 - 5].y;
+		c.mCB.cont = 1;
+		c.mCB.power = 0;
+		c.mCB.clr = 3;
+		c.mGame.gameLogic();
+		assertEquals("a shot at the tail takes the last slot", 3, c.mBall[119].clr);
 	}
 
 	@Test
