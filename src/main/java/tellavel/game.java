@@ -1087,22 +1087,22 @@ public class game extends Canvas {
         // sin/cos tables are scaled by 10000
         if (mGR.angle < 90) {
             mtemp = mGR.angle;
-            mGR.ball_pointerx = (int) (value * mmath1.sin[mtemp]) / 10000;
-            mGR.ball_pointery = (int) (value * mmath1.cos[mtemp]) / 10000;
+            mGR.ball_pointerx = (int) (value * mMath.sin[mtemp]) / 10000;
+            mGR.ball_pointery = (int) (value * mMath.cos[mtemp]) / 10000;
             mGR.ball_pointery *= -1;
         } else if (mGR.angle < 180) {
             mtemp = mGR.angle - 90;
-            mGR.ball_pointerx = (int) (value * mmath1.cos[mtemp]) / 10000;
-            mGR.ball_pointery = (int) (value * mmath1.sin[mtemp]) / 10000;
+            mGR.ball_pointerx = (int) (value * mMath.cos[mtemp]) / 10000;
+            mGR.ball_pointery = (int) (value * mMath.sin[mtemp]) / 10000;
         } else if (mGR.angle < 270) {
             mtemp = mGR.angle - 180;
-            mGR.ball_pointerx = (int) (value * mmath1.sin[mtemp]) / 10000;
-            mGR.ball_pointery = (int) (value * mmath1.cos[mtemp]) / 10000;
+            mGR.ball_pointerx = (int) (value * mMath.sin[mtemp]) / 10000;
+            mGR.ball_pointery = (int) (value * mMath.cos[mtemp]) / 10000;
             mGR.ball_pointerx *= -1;
         } else if (mGR.angle < 360) {
             mtemp = mGR.angle - 270;
-            mGR.ball_pointerx = (int) (value * mmath1.cos[mtemp]) / 10000;
-            mGR.ball_pointery = (int) (value * mmath1.sin[mtemp]) / 10000;
+            mGR.ball_pointerx = (int) (value * mMath.cos[mtemp]) / 10000;
+            mGR.ball_pointery = (int) (value * mMath.sin[mtemp]) / 10000;
             mGR.ball_pointerx *= -1;
             mGR.ball_pointery *= -1;
         }

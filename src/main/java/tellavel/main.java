@@ -2176,7 +2176,7 @@ public class main extends Canvas implements Runnable
 	                         if(b!=0)
 	                         {
 	                              mtemp=(p*10000)/b;
-	                                      angle=mmath1.check_tan(mtemp,1);
+	                                      angle=mMath.check_tan(mtemp,1);
 	                                      
 	                                      // A lookup result of -1 is treated as 0 degrees.
 	                                      if(angle==-1){angle=0;}
@@ -2192,7 +2192,7 @@ public class main extends Canvas implements Runnable
                          if(b!=0)
                          {
                           mtemp=(p*10000)/b;
-                                  angle=mmath1.check_tan(mtemp,1);
+                                  angle=mMath.check_tan(mtemp,1);
                                   angle=90-angle;
                                   angle+=269;
 
@@ -2211,7 +2211,7 @@ public class main extends Canvas implements Runnable
                          if(b!=0)
                          {
                               mtemp=(p*10000)/b;
-                                      angle=mmath1.check_tan(mtemp,1);
+                                      angle=mMath.check_tan(mtemp,1);
                                       angle+=180;
                          }
 
@@ -2225,7 +2225,7 @@ public class main extends Canvas implements Runnable
                          if(b!=0)
                          {
                               mtemp=(p*10000)/b;
-                                      angle=mmath1.check_tan(mtemp,1);
+                                      angle=mMath.check_tan(mtemp,1);
                                       angle=90-angle;
                                       angle+=90;
                                     
