@@ -206,12 +206,12 @@ public class game extends Canvas {
         // The fill bar above 38.7 wins the level (screen 9). If all balls but one reach the end,
         // the level is lost (screen 8).
         if (mGR.fillBar > 38.7) {
-            M.GameScreen = 9;
+            M.GameScreen = M.GameComp;
             overComp();
         }
         if (mGR.mCB.OverCounter >= mGR.mBall.length - 1) {
 
-            M.GameScreen = 8;
+            M.GameScreen = M.GameOver;
             overComp();
         }
 
@@ -254,7 +254,7 @@ public class game extends Canvas {
     void DrawGamePlay(Graphics g) {
         // Sound is started or stopped on every repaint, depending on whether the screen is 3. Any
         // exception from the sound layer is ignored so that drawing still goes on.
-        if (M.GameScreen == 3) {
+        if (M.GameScreen == M.GamePlay) {
             try {
                 this.mGR.SoundStart();
             } catch (Exception ee) {
@@ -267,7 +267,7 @@ public class game extends Canvas {
         }
         // Game logic is advanced from inside paint, so the game runs at the repaint rate and only
         // on screen 3.
-        if (M.GameScreen == 3) {
+        if (M.GameScreen == M.GamePlay) {
             gameLogic();
         }
         g.drawImage(mGR.mTex_GameBG, (int) mGR.TX / 2, (int) mGR.TY / 2, Graphics.VCENTER | Graphics.HCENTER);
@@ -301,7 +301,7 @@ public class game extends Canvas {
             }
             countbg++;
         }
-        for (i = 0; i < mGR.mBall.length && M.GameScreen != 10; i++) {
+        for (i = 0; i < mGR.mBall.length && M.GameScreen != M.Gameloading; i++) {
 
             // Only balls with a colour and a position on the path are drawn. Slots that are
             // off-path (negative, or past the end) are skipped.
@@ -336,8 +336,8 @@ public class game extends Canvas {
 
         }
 
-        if (M.GameScreen == 3 || M.GameScreen == 6) {
-            if (M.GameScreen == 3) {
+        if (M.GameScreen == M.GamePlay || M.GameScreen == M.GamePause) {
+            if (M.GameScreen == M.GamePlay) {
                 g.drawImage(mGR.mTex_PauseBtn, (int) (mGR.TX - (mGR.mTex_PauseBtn.getWidth() + 20)), 20, 0);
                 if (mGR.mMenuSel == 700) {
                     g.drawImage(mGR.mTex_Sel, (int) (mGR.TX - (mGR.mTex_PauseBtn.getWidth() + 20)), 20, 0);
@@ -380,7 +380,7 @@ public class game extends Canvas {
                 calculate_sBall();
             }
         }
-        if (M.GameScreen == 5) {
+        if (M.GameScreen == M.GameStart) {
             g.drawImage(mGR.mTex_Tap[1], 20, (int) (mGR.TY / 2) - (mGR.mTex_Tap[1].getHeight() / 2), 0);
             g.drawImage(mGR.mTex_Tap[0], 60, 140 + ((count2 % 2 == 0) ? 2 : -2), Graphics.VCENTER | Graphics.HCENTER);
         }
@@ -391,25 +391,25 @@ public class game extends Canvas {
             g.drawImage(mGR.mTex_Fill, 239 + (j * mGR.mTex_Fill.getWidth()), 15, 0);
         }
 
-        if ((M.GameScreen == 3 || M.GameScreen == 6) && mGR.mZombie.x > -1.2f && mGR.mZombie.x < 1.2f) {
+        if ((M.GameScreen == M.GamePlay || M.GameScreen == M.GamePause) && mGR.mZombie.x > -1.2f && mGR.mZombie.x < 1.2f) {
             g.drawImage(mGR.mTex_Zombie[count % mGR.mTex_Zombie.length], (int) (mGR.mZombie.x * mGR.TX), (int) (mGR.mZombie.y * mGR.TY), Graphics.VCENTER | Graphics.HCENTER);
         }
 
-        if (M.GameScreen == 6) {
+        if (M.GameScreen == M.GamePause) {
             // The pause panel slides only while pauseX is above 0.99. It slides right with a
             // positive pauseVx and closes back to screen 3 once it passes 1.5.
             if (mGR.pauseX > 0.99f) {
                 mGR.pauseX += mGR.pauseVx;
             }
             if (mGR.pauseX > 1.5f) {
-                M.GameScreen = 3;
+                M.GameScreen = M.GamePlay;
             }
             g.drawImage(mGR.mTex_Pause, (int) ((mGR.pauseX) * mGR.TX + 14), (int) (mGR.TY / 2), Graphics.VCENTER | Graphics.HCENTER);
             DrawPause(g);
         }
         drawAnimationEx(g);
 
-        if (M.GameScreen != 8 && M.GameScreen != 9) {
+        if (M.GameScreen != M.GameOver && M.GameScreen != M.GameComp) {
             for (i = 0; i < mGR.mStarAni.length; i++) {
 
                 // While no power is active, star particles use screen fractions. While a power
@@ -498,11 +498,11 @@ public class game extends Canvas {
             case FIRE:
                 switch (mGR.mMenuSel) {
                     case 1:
-                        M.GameScreen = 7;
+                        M.GameScreen = M.GameHelp;
                         break;
 
                     case 2:
-                        M.GameScreen = 4;
+                        M.GameScreen = M.GameAbout;
                         break;
                     case 3:
                         M.BackValue = !M.BackValue;
@@ -513,10 +513,10 @@ public class game extends Canvas {
                         M.setValue = !M.setValue;
                         break;
                     case 5:
-                        M.GameScreen = 2;
+                        M.GameScreen = M.GameLevel;
                         break;
                     case 6:
-                        M.GameScreen = 10;
+                        M.GameScreen = M.Gameloading;
                         mGR.count = 0;
                         mGR.reset();
                         break;
@@ -537,11 +537,11 @@ public class game extends Canvas {
 
                 switch (mGR.mMenuSel) {
                     case 1:
-                        M.GameScreen = 7;
+                        M.GameScreen = M.GameHelp;
                         break;
 
                     case 2:
-                        M.GameScreen = 4;
+                        M.GameScreen = M.GameAbout;
                         break;
                     case 3:
                         M.BackValue = !M.BackValue;
@@ -552,10 +552,10 @@ public class game extends Canvas {
 
                         break;
                     case 5:
-                        M.GameScreen = 2;
+                        M.GameScreen = M.GameLevel;
                         break;
                     case 6:
-                        M.GameScreen = 10;
+                        M.GameScreen = M.Gameloading;
                         mGR.count = 0;
                         mGR.reset();
 
@@ -624,7 +624,7 @@ public class game extends Canvas {
         // Key code -7 opens the pause panel from the right (pauseX 1.4, sliding left) with entry 6
         // selected.
         if (key == -7) {
-            M.GameScreen = 6;
+            M.GameScreen = M.GamePause;
             mGR.mMenuSel = 6;
             mGR.pauseVx = -0.08f;
             mGR.pauseX = 1.4f;
@@ -653,7 +653,7 @@ public class game extends Canvas {
         mGR.mMenuSel = 0;
         mGR.checktouch = 0;
         if (mGR.check_touch(x, y, (int) (mGR.TX - (mGR.mTex_PauseBtn.getWidth() + 20)), 20, mGR.mTex_PauseBtn.getWidth(), mGR.mTex_PauseBtn.getHeight())) {
-            M.GameScreen = 6;
+            M.GameScreen = M.GamePause;
             mGR.pauseVx = -0.08f;
             mGR.pauseX = 1.4f;
         }
@@ -781,7 +781,7 @@ public class game extends Canvas {
         }
         g.drawImage(mGR.mTex_Over, (int) (mGR.TX / 2 - mGR.mTex_Over.getWidth() / 2), (int) (mGR.TY / 2 - mGR.mTex_Over.getHeight() / 2), 0);
 
-        if (M.GameScreen == 9) {
+        if (M.GameScreen == M.GameComp) {
             g.drawImage(mGR.mTex_Comp, (int) (mGR.TX / 2 - mGR.mTex_Over.getWidth() / 2), (int) (mGR.TY / 2 - mGR.mTex_Over.getHeight() / 2), 0);
 
             g.drawImage(mGR.mTex_Button[8], (int) (mGR.TX / 2 - mGR.mTex_Over.getWidth() / 2 + mGR.mTex_Over.getWidth() - mGR.mTex_Button[8].getWidth() * 2), 235, 0);
@@ -990,7 +990,7 @@ public class game extends Canvas {
         mGR.mZombie.SwichCount = -2;
         // On a win, balls still on the path become blasts. Then every ball is placed beyond the
         // path end at spacing 15, so ball 0 sits at length+15.
-        if (M.GameScreen == 9) {
+        if (M.GameScreen == M.GameComp) {
             if (mGR.clearLevel < mGR.mLevel) {
                 mGR.clearLevel = mGR.mLevel;
                 if (mGR.db.READ_LEVEL() < mGR.mLevel) {
@@ -1013,8 +1013,8 @@ public class game extends Canvas {
         }
         count = 0;
         // Winning level 30 or higher leads to screen 11 rather than the win screen.
-        if (mGR.mLevel > 29 && M.GameScreen == 9) {
-            M.GameScreen = 11;
+        if (mGR.mLevel > 29 && M.GameScreen == M.GameComp) {
+            M.GameScreen = M.GameComp30;
 
         }
     }
@@ -1115,12 +1115,12 @@ public class game extends Canvas {
      * y 0 gives 1. XPos and YPos below are the inverse maps.
      */
     float getX(float a) {
-        float c = (a / 640 - 0.5f) * 2;
+        float c = (a / M.mMaxX - 0.5f) * 2;
         return c;
     }
 
     float getY(float a) {
-        float c = (a / 360 - 0.5f) * -2;
+        float c = (a / M.mMaxY - 0.5f) * -2;
         return c;
     }
 
@@ -1151,11 +1151,11 @@ public class game extends Canvas {
     }
 
     int XPos(float x) {
-        return (int) ((1 + x) * 640 / 2);
+        return (int) ((1 + x) * M.mMaxX / 2);
     }
 
     int YPos(float y) {
-        return (int) ((1 - y) * 360 / 2);
+        return (int) ((1 - y) * M.mMaxY / 2);
     }
 
     /**

@@ -24,7 +24,7 @@ public class main extends Canvas implements Runnable
 	 * These defaults are replaced by the real canvas size in the constructor. Every Xpos/Ypos
 	 * layout scales from TX and TY.
 	 */
-	float TX = 640 ,TY =360;
+	float TX = M.mMaxX ,TY =M.mMaxY;
     
     game mGame;
     Display dis;
@@ -160,7 +160,7 @@ public class main extends Canvas implements Runnable
 	}catch(Exception e){}
 
 
-		M.GameScreen=0;
+		M.GameScreen=M.GameLogo;
 		
 	}
 	
@@ -747,32 +747,32 @@ public class main extends Canvas implements Runnable
 				switch(M.GameScreen)
 				{	
 				
-				case 0: 	
+				case M.GameLogo: 	
 
 					break;
 				
 				
-				case 1: 	
+				case M.GameMenu: 	
 					break;
-				case 2: 		
+				case M.GameLevel: 		
 					break;
-				case 3: 	
+				case M.GamePlay: 	
 					
 					break;
-				case 6:	
+				case M.GamePause:	
 					
 					break;
-				case 8:
+				case M.GameOver:
 
-				case 9:	
+				case M.GameComp:	
 				
 					break;
-				case 10: break;
-				case 11: 
+				case M.Gameloading: break;
+				case M.GameComp30: 
 					
 					break;
-				case 12: break;
-				case 13: break;
+				case M.GameWorld: break;
+				case M.Check: break;
 				
 			}
 			
@@ -788,30 +788,30 @@ public class main extends Canvas implements Runnable
 				switch(M.GameScreen)
 				{	
 				
-				case 1: 			mMenuSel =0;	HandleMenu2( x1,  y1 );break;
+				case M.GameMenu: 			mMenuSel =0;	HandleMenu2( x1,  y1 );break;
 						
 				
-				case 2: 		HandleLevel2( x1, y1 );break;
-				case 3: 	
+				case M.GameLevel: 		HandleLevel2( x1, y1 );break;
+				case M.GamePlay: 	
 		
 				mGame.HandlePlay2( x1, y1 );break;
-				case 6:	
+				case M.GamePause:	
 					
 					mGame.HandlePause2( x1, y1 );
 					
 					
 					
 					break;
-				case 8:
-				case 9:			HandleOver2(x1, y1);break;
-				case 10: 		break;
-				case 11: 		HandleComp30_2( x1, y1 );break;
-				case 12: 		HandleGameWorld2(x1, y1);break;
-				case 13: 		break;
-				case 14: 		mMenuSel =0;HandleGameadd2( x1,  y1 );break;
+				case M.GameOver:
+				case M.GameComp:			HandleOver2(x1, y1);break;
+				case M.Gameloading: 		break;
+				case M.GameComp30: 		HandleComp30_2( x1, y1 );break;
+				case M.GameWorld: 		HandleGameWorld2(x1, y1);break;
+				case M.Check: 		break;
+				case M.Gameadd: 		mMenuSel =0;HandleGameadd2( x1,  y1 );break;
 				
-				case 7:
-				case 4:				HandleHelp2(x1, y1);break;
+				case M.GameHelp:
+				case M.GameAbout:				HandleHelp2(x1, y1);break;
 				}
 			}
 			
@@ -822,20 +822,20 @@ public class main extends Canvas implements Runnable
 			{
 				switch(M.GameScreen)
 				{
-				case 2: 		HandleLevel(key);break;
-				case 3: 		mGame.keyPressed(key);break;
-				case 6: 		mGame.HandlePasuse(key);break;
-				case 8:
-				case 9:			HandleOver(key);break;
-				case 12: 		HandleGameWorld(key);break;
-				case 7:
-				case 4:				HandleHelp(key);break;
+				case M.GameLevel: 		HandleLevel(key);break;
+				case M.GamePlay: 		mGame.keyPressed(key);break;
+				case M.GamePause: 		mGame.HandlePasuse(key);break;
+				case M.GameOver:
+				case M.GameComp:			HandleOver(key);break;
+				case M.GameWorld: 		HandleGameWorld(key);break;
+				case M.GameHelp:
+				case M.GameAbout:				HandleHelp(key);break;
 				}
 			}
 			
 			protected void keyReleased( int key )
 			{
-				if(M.GameScreen==3)
+				if(M.GameScreen==M.GamePlay)
 				{
 					mGame.keyReleased(key);
 				}
@@ -847,36 +847,36 @@ public class main extends Canvas implements Runnable
 				switch(M.GameScreen)
 				{	
 				
-				case 0: 	break;
+				case M.GameLogo: 	break;
 						
 				
-				case 1: 		HandleMenu(x1, y1); break;
-				case 2: 		HandleLevel(x1, y1); break;
-				case 3: 	 
+				case M.GameMenu: 		HandleMenu(x1, y1); break;
+				case M.GameLevel: 		HandleLevel(x1, y1); break;
+				case M.GamePlay: 	 
 
 					mGame.HandlePlay( x1, y1 );
 					break;
 				// The first tap after loading switches to play and is passed on as a play tap, so
 				// it is not lost.
-				case 5: 	 
+				case M.GameStart: 	 
 					
 					checktouch=1;
-					M.GameScreen=3;
+					M.GameScreen=M.GamePlay;
 					mGame.HandlePlay( x1, y1 );
 					
 					
 					break;
 					
-				case 6:			mGame.HandlePause( x1, y1 ); break;
-				case 8:
-				case 9:			HandleOver(x1, y1);break;
-				case 10: break;
-				case 11: 		HandleComp30( x1, y1 );break;
-				case 12: 		HandleGameWorld( x1, y1 );break;
-				case 13: 		break;
+				case M.GamePause:			mGame.HandlePause( x1, y1 ); break;
+				case M.GameOver:
+				case M.GameComp:			HandleOver(x1, y1);break;
+				case M.Gameloading: break;
+				case M.GameComp30: 		HandleComp30( x1, y1 );break;
+				case M.GameWorld: 		HandleGameWorld( x1, y1 );break;
+				case M.Check: 		break;
 				
-				case 7:
-				case 4:				HandleHelp(x1, y1);break;
+				case M.GameHelp:
+				case M.GameAbout:				HandleHelp(x1, y1);break;
 				}
 				
 			}
@@ -903,13 +903,13 @@ public class main extends Canvas implements Runnable
 			
 				if(check_touch(x, y, (int)(TX/2 -  Cong.getWidth()/2), (int)(TY/2 -  Cong.getHeight()/2), Cong.getWidth(), Cong.getHeight()))
 				{
-					M.GameScreen=1;
+					M.GameScreen=M.GameMenu;
 				}
 			
 				if(check_touch(x, y, (int)(TX - mTex_Back[1].getWidth()), (int)(TY - mTex_Back[1].getHeight()), mTex_Back[1].getWidth(), mTex_Back[1].getHeight()))
 				{
 					mMenuSel = 0;
-					M.GameScreen=1;		
+					M.GameScreen=M.GameMenu;		
 				}
 				
 			}
@@ -931,7 +931,7 @@ public class main extends Canvas implements Runnable
 					mMenuSel = 2;
 					
 				}
-				if(M.GameScreen==9)
+				if(M.GameScreen==M.GameComp)
 				{
 
 					if(check_touch(x, y, (int)(TX/2 -  mTex_Over.getWidth()/2+mTex_Over.getWidth()-mTex_Button[8].getWidth()*2), 235, mTex_Button[1].getWidth(), mTex_Button[1].getWidth()))
@@ -951,16 +951,16 @@ public class main extends Canvas implements Runnable
 
 				if(check_touch(x, y, (int)(TX/2 -  mTex_Over.getWidth()/2)+mTex_Button[1].getWidth() , 235, mTex_Button[1].getWidth(), mTex_Button[1].getWidth()))
 				{
-					mMenuSel = 0;M.GameScreen=2;
+					mMenuSel = 0;M.GameScreen=M.GameLevel;
 				}
 
 				
 				if(check_touch(x, y, (int)(TX/2 -  mTex_Button[0].getWidth()/2), 235, mTex_Button[1].getWidth(), mTex_Button[1].getWidth()))
 				{
 					mMenuSel =0;count=0;
-					M.GameScreen=10;reset();
+					M.GameScreen=M.Gameloading;reset();
 				}
-				if(M.GameScreen==9)
+				if(M.GameScreen==M.GameComp)
 				{
 
 					if(check_touch(x, y, (int)(TX/2 -  mTex_Over.getWidth()/2+mTex_Over.getWidth()-mTex_Button[8].getWidth()*2), 235, mTex_Button[1].getWidth(), mTex_Button[1].getWidth()))
@@ -983,7 +983,7 @@ public class main extends Canvas implements Runnable
 							if(starcount==50)
 							{ 
 								mLevel++;
-								M.GameScreen=10;reset();
+								M.GameScreen=M.Gameloading;reset();
 							}else{notstarco=0;touch=1;}
 						}
 						
@@ -999,12 +999,12 @@ public class main extends Canvas implements Runnable
 							if(starcount==100)
 							{ 
 								mLevel++;
-								M.GameScreen=10;reset();
+								M.GameScreen=M.Gameloading;reset();
 							}else{notstarco=0;touch=1;}
 						}
 						else
 						{
-							mLevel ++;M.GameScreen=10;reset();
+							mLevel ++;M.GameScreen=M.Gameloading;reset();
 							
 						}
 
@@ -1037,7 +1037,7 @@ public class main extends Canvas implements Runnable
 						
 						break;
 					case Canvas.RIGHT:
-						if(M.GameScreen==9)
+						if(M.GameScreen==M.GameComp)
 						{
 						if(mMenuSel !=3)
 							mMenuSel ++;
@@ -1054,10 +1054,10 @@ public class main extends Canvas implements Runnable
                      {
                      case 1:
                     	 mMenuSel =0;
-         				M.GameScreen=2;
+         				M.GameScreen=M.GameLevel;
          				break;
                      case 2: 
-                    	 mMenuSel =0;count=0;M.GameScreen=10;reset();
+                    	 mMenuSel =0;count=0;M.GameScreen=M.Gameloading;reset();
          				break;
 						
                      case 3:
@@ -1069,7 +1069,7 @@ public class main extends Canvas implements Runnable
 							{
 
 							}
-							mLevel ++;M.GameScreen=10;reset();
+							mLevel ++;M.GameScreen=M.Gameloading;reset();
 							break;
 						
 						
@@ -1111,7 +1111,7 @@ public class main extends Canvas implements Runnable
 							mGame =new game(this);
 							reset();
 							count=0;
-							M.GameScreen=10; 
+							M.GameScreen=M.Gameloading; 
 							}
 						}catch(Exception e){}
 						
@@ -1137,7 +1137,7 @@ public class main extends Canvas implements Runnable
 				// Key code -7 acts as back here and in the other key handlers.
 				if(key==-7)
 				{
-					M.GameScreen=1;
+					M.GameScreen=M.GameMenu;
 				}
 				
 				
@@ -1151,7 +1151,7 @@ public class main extends Canvas implements Runnable
 				{
 					
 					mMenuSel=6;
-					M.GameScreen=6;
+					M.GameScreen=M.GamePause;
 				}
 				
 			}
@@ -1178,7 +1178,7 @@ public class main extends Canvas implements Runnable
 
 					case Canvas.FIRE:
 						{
-							M.GameScreen=2;
+							M.GameScreen=M.GameLevel;
 						}   
 						break;
 						
@@ -1188,7 +1188,7 @@ public class main extends Canvas implements Runnable
 				
 				if(key==-7)
 				{
-					M.GameScreen=1;
+					M.GameScreen=M.GameMenu;
 				}
 			}
 			
@@ -1203,7 +1203,7 @@ public class main extends Canvas implements Runnable
 			{
 			switch(M.GameScreen)
 			{
-				case 0:
+				case M.GameLogo:
 					{
 						old_t = System.currentTimeMillis();
 						
@@ -1233,54 +1233,54 @@ public class main extends Canvas implements Runnable
 					if(count==50)
 					{ 
 						g.drawImage(mTex_Splash1,	(int)TX/2	,	(int)TY/2,		Graphics.HCENTER |Graphics.VCENTER	);
-						M.GameScreen=14;
+						M.GameScreen=M.Gameadd;
 					}
 					
 			}
 					count++;
 					break;
-				case 1:
+				case M.GameMenu:
 					
 					DrawMenu(g);	
 					break;			
 				
-				case 2:	DrawLevel(g);
+				case M.GameLevel:	DrawLevel(g);
 				
 					break;
-				case 3:
+				case M.GamePlay:
 							
 							mGame.paint(g);
 						  break;
-				case 5:
+				case M.GameStart:
 						mGame.paint(g);		
 					
 						break;
-						case 6: mGame.paint(g);
+						case M.GamePause: mGame.paint(g);
 								break;
 	
-				case 7:	
+				case M.GameHelp:	
 					{
 							
 							DrawHelp(g);
 					}
 					break;	
 					
-				case 4:
+				case M.GameAbout:
 					{
 							
 							DrawAbout(g);
 					}
 					break;	
-				case 8:
+				case M.GameOver:
 						mGame.paint(g);
 				    
 					break;	
-				case 9:
+				case M.GameComp:
 					mGame.paint(g);
 				    
 			
 					break;	
-				case 10:
+				case M.Gameloading:
 					
 					
 					g.drawImage(mTex_BG	,	(int)TX/2	,	(int)TY/2	,	Graphics.HCENTER |Graphics.VCENTER);
@@ -1292,16 +1292,16 @@ public class main extends Canvas implements Runnable
 					// ball image cycles through its 3 frames.
 					if(count>80)
 					{
-						M.GameScreen=5;
+						M.GameScreen=M.GameStart;
 					}
 					count++;		break;
-				case 11:
+				case M.GameComp30:
 					DrawComp30(g);
 					break;
 					
 					
-				case 12:	GameWorld(g);break;
-				case 13:		
+				case M.GameWorld:	GameWorld(g);break;
+				case M.Check:		
 				{
 					g.setColor(255,0,255);
 					g.fillRect	(	0	,0	,	getWidth()	,	getHeight()	);
@@ -1314,7 +1314,7 @@ public class main extends Canvas implements Runnable
 					break;
 					
 					
-				case 14:	
+				case M.Gameadd:	
 
 					Gameadd(g);
 					break;
@@ -1412,7 +1412,7 @@ public class main extends Canvas implements Runnable
 
 					if(check_touch(x, y, (int)(TX - mTex_Back[1].getWidth()*2), (int)(TY - mTex_Back[1].getHeight()*2), mTex_Back[1].getWidth()*2, mTex_Back[1].getHeight()*2))
 					{
-						mMenuSel = 0;	M.GameScreen=6;
+						mMenuSel = 0;	M.GameScreen=M.GamePause;
 						
 						
 					}
@@ -1571,7 +1571,7 @@ public class main extends Canvas implements Runnable
 				if(CirCir(Xpos(0.8f),	Ypos(-0.9f),	mTex_Play.getWidth(),	x,y,2)	)
 				{
 					mMenuSel =0;
-					M.GameScreen=1;
+					M.GameScreen=M.GameMenu;
 				}
 			}
 			
@@ -1656,15 +1656,15 @@ public class main extends Canvas implements Runnable
 				
 				// Entry uses == 50 and == 100, which are the maximum totals for 10 and 20 levels.
 				// The draw code uses >=.
-				if(M.WorldofLevels==0){M.GameScreen=2;}
-				if(M.WorldofLevels==1&&	starcount==50){M.GameScreen=2;System.out.println("[starcount="+starcount+"]");}
-				if(M.WorldofLevels==2&&	starcount==100){M.GameScreen=2;}
+				if(M.WorldofLevels==0){M.GameScreen=M.GameLevel;}
+				if(M.WorldofLevels==1&&	starcount==50){M.GameScreen=M.GameLevel;System.out.println("[starcount="+starcount+"]");}
+				if(M.WorldofLevels==2&&	starcount==100){M.GameScreen=M.GameLevel;}
 				
 				}
 
 				if(check_touch(x, y, (int)(TX - mTex_Back[1].getWidth()*2), (int)(TY - mTex_Back[1].getHeight()*2), mTex_Back[1].getWidth()*2, mTex_Back[1].getHeight()*2))
 				{
-					mMenuSel = 0;M.GameScreen=1;
+					mMenuSel = 0;M.GameScreen=M.GameMenu;
 				}
 				
 			
@@ -1836,7 +1836,7 @@ public class main extends Canvas implements Runnable
 						{
 							mGame = new game(this);
 							reset();
-							M.GameScreen=10;
+							M.GameScreen=M.Gameloading;
 						}catch(Exception e){}
 						}
 					}
@@ -1846,7 +1846,7 @@ public class main extends Canvas implements Runnable
 
 				if(check_touch(x, y, (int)(TX - mTex_Back[1].getWidth()*2), (int)(TY - mTex_Back[1].getHeight()*2), mTex_Back[1].getWidth()*2, mTex_Back[1].getHeight()*2))
 				{
-					mMenuSel = 0;M.GameScreen=12;
+					mMenuSel = 0;M.GameScreen=M.GameWorld;
 				}
 			}
 			
@@ -1968,7 +1968,7 @@ public class main extends Canvas implements Runnable
 				if(CirCir(Xpos(0.18f),	Ypos(-0.5f),	mTex_Play.getWidth()-35, x,y,2)	)
 				{
 					mMenuSel = 0;
-					M.GameScreen=12;
+					M.GameScreen=M.GameWorld;
 					M.WorldofLevels=0;
 				}
 				
@@ -2257,7 +2257,7 @@ public class main extends Canvas implements Runnable
 				
 					// Music plays only during play and only when M.BackValue is set. Every other
 					// screen stops it.
-					if(M.GameScreen==3)
+					if(M.GameScreen==M.GamePlay)
 					{
 						if(M.BackValue)
 						{
@@ -2278,7 +2278,7 @@ public class main extends Canvas implements Runnable
 					{
 						// Effects play only during play and only when M.setValue is set. A call
 						// from any other screen stops both effect players instead.
-						if(M.GameScreen==3)
+						if(M.GameScreen==M.GamePlay)
 						{	
 							if(M.setValue)
 							{
