@@ -8,8 +8,8 @@ import java.util.Random;
 public class M
 {
 
-    public static boolean setValue = true;
-    public static boolean BackValue = true;
+    public static boolean effectsOn = true;
+    public static boolean musicOn = true;
     public final static byte GameLogo = 0; // Splash Screen
     public final static byte GameMenu = 1;
     public final static byte GameLevel = 2;

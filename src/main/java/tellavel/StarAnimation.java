@@ -3,8 +3,8 @@ package tellavel;
 /**
  * A star particle. Each screen moves it in its own units: Update on the game screen (fractions of
  * TX and TY, drawn while scal is above 0), forSplash in the menu's star field (fractions
- * -1.5..1.5), power while it flies at the centre ball and Update2 on the congratulations screen
- * (both in pixels). A new or spent one waits off screen.
+ * -1.5..1.5), power while it flies at the centre ball and UpdateFirework on the congratulations
+ * screen (both in pixels). A new or spent one waits off screen.
  */
 public class StarAnimation
 {
@@ -58,7 +58,7 @@ public class StarAnimation
 	}
 
 	// congratulations fireworks: thrown up, falling back under gravity
-	void Update2()
+	void UpdateFirework()
 	{
 		x += vx;
 		y += vy;

@@ -7,7 +7,7 @@ public class Zombie
 
     float x, y;
     int resetCount;
-    int collectStarts;
+    int collectStars;
     main mGR;
     int showStars, SwichCount;
     Random mRand = new Random();
@@ -18,7 +18,7 @@ public class Zombie
         y = -100;
         resetCount = 0;
         mGR = gr;
-        collectStarts = 0;
+        collectStars = 0;
     }
 
     void init()
@@ -27,7 +27,7 @@ public class Zombie
         x = -100;
         y = -100;
         resetCount = 0;
-        collectStarts = 0;
+        collectStars = 0;
         showStars = 0;
     }
 void reset()

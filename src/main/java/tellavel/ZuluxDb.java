@@ -151,7 +151,7 @@ public class ZuluxDb
     /**
      * Overwrites record 1. It does nothing if INSERT_LEVEL has never created that record.
      */
-    public void Updat_Level(String text)
+    public void Update_Level(String text)
     {
         byte[] data = text.getBytes();
         try
@@ -253,7 +253,7 @@ public class ZuluxDb
     /**
      * recordId must already exist, which writeScore ensures for ids 1..30.
      */
-    public void Updat_Score(int data, int recordId)
+    public void Update_Score(int data, int recordId)
     {
         try
         {
@@ -357,7 +357,7 @@ public class ZuluxDb
     /**
      * Replaces the star count of an existing record with a single 4-byte int.
      */
-    public void Updat_Star(int data, int recordId)
+    public void Update_Star(int data, int recordId)
     {
         try
         {

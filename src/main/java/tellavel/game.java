@@ -37,13 +37,13 @@ public class game extends Canvas {
         // The catcher ball has a fixed radius of 5 pixels. The zombie position is held as a
         // fraction of the screen, so it is scaled by TX and TY before the circle test.
         if (CirCir(mGR.mCB.x, mGR.mCB.y, 5, mGR.mZombie.x * mGR.TX, mGR.mZombie.y * mGR.TY, mGR.mTex_Zombie[0].getWidth() / 2)) {
-            mGR.mZombie.collectStarts++;
+            mGR.mZombie.collectStars++;
             Start4Reset(mGR.mZombie.x, mGR.mZombie.y);
             mGR.mZombie.reset();
             mGR.mCB.ResetBall();
             mGR.fillBar += 0.7f * M.incFill;
             mGR.mScore += 500;
-            mGR.mp3play(1);
+            mGR.EffectPlay(1);
         }
 
         // Hits are not checked once the chain has reached the end of the path, since the speed is
@@ -75,7 +75,7 @@ public class game extends Canvas {
                     mGR.mCB.ResetBall();
                     mGR.fillBar += 0.7f * M.incFill;
                     mGR.mScore += 555;
-                    mGR.mp3play(0);
+                    mGR.EffectPlay(0);
 
                 } else if (mGR.mCB.power == 7) {
                     mGR.mCB.speedCounter = 100;
@@ -84,7 +84,7 @@ public class game extends Canvas {
                     mGR.fillBar += 0.6f * M.incFill;
                     mGR.mScore += 567;
                     mGR.mBlast[0].set(mGR.mBall[i].no);
-                    mGR.mp3play(0);
+                    mGR.EffectPlay(0);
                 } else if (mGR.mCB.power == 6) {
                     mGR.mCB.speedCounter = 100;
                     M.Speed = M.ReverseSpeed;
@@ -92,7 +92,7 @@ public class game extends Canvas {
                     mGR.fillBar += 0.5f * M.incFill;
                     mGR.mScore += 123;
                     mGR.mBlast[0].set(mGR.mBall[i].no);
-                    mGR.mp3play(0);
+                    mGR.EffectPlay(0);
                 } else if (mGR.mCB.power == 5) {
                     mGR.mCB.speedCounter = 100;
                     M.Speed = M.SlowSpeed;
@@ -100,28 +100,28 @@ public class game extends Canvas {
                     mGR.fillBar += 0.4f * M.incFill;
                     mGR.mScore += 5432;
                     mGR.mBlast[0].set(mGR.mBall[i].no);
-                    mGR.mp3play(0);
+                    mGR.EffectPlay(0);
                 } else if (mGR.mCB.power == 4) {
                     DeleteAreaOfball();
                     mGR.mCB.ResetBall();
 
                     mGR.fillBar += 0.4f * M.incFill;
                     mGR.mScore += 1234;
-                    mGR.mp3play(0);
+                    mGR.EffectPlay(0);
                 } else if (mGR.mCB.power == 3) {
                     DeleteSameColorball(mGR.mBall[i].clr);
                     mGR.mCB.ResetBall();
 
                     mGR.fillBar += 0.4f * M.incFill;
                     mGR.mScore += 1111;
-                    mGR.mp3play(0);
+                    mGR.EffectPlay(0);
                 } else if (mGR.mCB.power == 2) {
                     DeleteOneball(i);
                     mGR.mCB.ResetBall();
 
                     mGR.fillBar += 0.4f * M.incFill;
                     mGR.mScore += 6655;
-                    mGR.mp3play(0);
+                    mGR.EffectPlay(0);
                 } else {
                     // Power 1 takes on the colour of the ball it hits, so it behaves like a normal
                     // shot of matching colour.
@@ -145,12 +145,12 @@ public class game extends Canvas {
                     mGR.mBall[id].no = no;
                     mGR.mBall[id].clr = this.mGR.mCB.clr;
                     // Order matters here. The chain is pushed forward first, then matches are
-                    // looked for around the inserted slot. resetNegitiveBalls comes last, so it
+                    // looked for around the inserted slot. resetNegativeBalls comes last, so it
                     // sees the final layout.
                     shortball();
                     checkForblast(id);
                     mGR.mCB.ResetBall();
-                    resetNegitiveBalls();
+                    resetNegativeBalls();
                     mGR.fillBar += 0.04f * M.incFill;
                     // A plain shot scores a random 0..999 points.
                     mGR.mScore += Math.abs(mGR.mRand.nextInt() % (1000));
@@ -261,7 +261,7 @@ public class game extends Canvas {
             }
         } else {
             try {
-                this.mGR.SoundSTOP();
+                this.mGR.SoundStop();
             } catch (Exception ee) {
             }
         }
@@ -274,8 +274,8 @@ public class game extends Canvas {
         g.drawImage(mGR.mTex_Gun[1], mGR.mPixel[0].x, mGR.mPixel[0].y, Graphics.VCENTER | Graphics.HCENTER);
         g.drawImage(mGR.mTex_Gun[2], mGR.mPixel[mGR.mPixel.length - 1].x, mGR.mPixel[mGR.mPixel.length - 1].y, Graphics.VCENTER | Graphics.HCENTER);
         // At most 5 star slots are filled in, however many stars were collected.
-        if (mGR.mZombie.collectStarts < 5) {
-            starcheck = mGR.mZombie.collectStarts;
+        if (mGR.mZombie.collectStars < 5) {
+            starcheck = mGR.mZombie.collectStars;
         } else {
             starcheck = 5;
         }
@@ -322,7 +322,7 @@ public class game extends Canvas {
             }
         }
         if (mGR.mCB.power != 0) {
-            g.drawImage(mGR.mTex_Starts[count3 % 3], (int) mGR.TX / 2, (int) mGR.TY / 2, Graphics.VCENTER | Graphics.HCENTER);
+            g.drawImage(mGR.mTex_CenterStars[count3 % 3], (int) mGR.TX / 2, (int) mGR.TY / 2, Graphics.VCENTER | Graphics.HCENTER);
             count3++;
         }
 
@@ -441,11 +441,11 @@ public class game extends Canvas {
             // compares mMenuSel-1 with 5-i.
             g.drawImage(mGR.mTex_Button[i], (int) ((0.05f + mGR.pauseX) * mGR.TX), (int) ((0.85f - (5 - i) * 0.15f) * mGR.TY) + 5, Graphics.VCENTER | Graphics.HCENTER);
 
-            if (M.setValue == false && i == 2) {
+            if (M.effectsOn == false && i == 2) {
                 g.drawImage(mGR.mTex_Button[6], (int) ((0.05f + mGR.pauseX) * mGR.TX), (int) ((0.85f - (5 - i) * 0.15f) * mGR.TY) + 5, Graphics.VCENTER | Graphics.HCENTER);
 
             }
-            if (M.BackValue == false && i == 3) {
+            if (M.musicOn == false && i == 3) {
                 g.drawImage(mGR.mTex_Button[9], (int) ((0.05f + mGR.pauseX) * mGR.TX), (int) ((0.85f - (5 - i) * 0.15f) * mGR.TY) + 5, Graphics.VCENTER | Graphics.HCENTER);
             } if (mGR.mMenuSel - 1 == 5 - i) {
                 g.drawImage(mGR.mTex_Sel, (int) ((0.05f + mGR.pauseX) * mGR.TX), (int) ((0.85f - (5 - i) * 0.15f) * mGR.TY) + 5, Graphics.VCENTER | Graphics.HCENTER);
@@ -477,7 +477,7 @@ public class game extends Canvas {
      * Up and down keep the selection within 1..6. FIRE acts on the current entry, and RIGHT starts
      * closing the panel.
      */
-    public void HandlePasuse(int key) {
+    public void HandlePause(int key) {
         int gamekey = this.getGameAction(key);
         switch (gamekey) {
             case UP:
@@ -505,12 +505,12 @@ public class game extends Canvas {
                         M.GameScreen = M.GameAbout;
                         break;
                     case 3:
-                        M.BackValue = !M.BackValue;
+                        M.musicOn = !M.musicOn;
                         break;
                     case 4:
 
 
-                        M.setValue = !M.setValue;
+                        M.effectsOn = !M.effectsOn;
                         break;
                     case 5:
                         M.GameScreen = M.GameLevel;
@@ -530,7 +530,7 @@ public class game extends Canvas {
 
     }
 
-    public void HandlePause2(int x, int y) {
+    public void HandlePauseRelease(int x, int y) {
         for (int i = 0; i < 6; i++) {
             if (CirCir((int) ((0.05f + mGR.pauseX) * mGR.TX), (int) ((0.85f - i * 0.15f) * mGR.TY) + 5, (int) mGR.mTex_Sel.getWidth() / 2,
                     (x), (y), 5)) {
@@ -544,11 +544,11 @@ public class game extends Canvas {
                         M.GameScreen = M.GameAbout;
                         break;
                     case 3:
-                        M.BackValue = !M.BackValue;
+                        M.musicOn = !M.musicOn;
                         break;
                     case 4:
 
-                        M.setValue = !M.setValue;
+                        M.effectsOn = !M.effectsOn;
 
                         break;
                     case 5:
@@ -649,7 +649,7 @@ public class game extends Canvas {
         }
     }
 
-    public void HandlePlay2(int x, int y) {
+    public void HandlePlayRelease(int x, int y) {
         mGR.mMenuSel = 0;
         mGR.checktouch = 0;
         if (mGR.check_touch(x, y, (int) (mGR.TX - (mGR.mTex_PauseBtn.getWidth() + 20)), 20, mGR.mTex_PauseBtn.getWidth(), mGR.mTex_PauseBtn.getHeight())) {
@@ -710,7 +710,7 @@ public class game extends Canvas {
         // Three or more balls of one colour burst. Each burst adds 0.04*incFill per ball plus a
         // flat 0.6 to the bar.
         if (noBall > 2) {
-            mGR.mp3play(0);
+            mGR.EffectPlay(0);
             mGR.fillBar += 0.04f * M.incFill * noBall;
             mGR.fillBar += 0.6f;
             int id = temp;
@@ -817,27 +817,27 @@ public class game extends Canvas {
 
 
 
-        if (mGR.mZombie.collectStarts == 1) {
+        if (mGR.mZombie.collectStars == 1) {
             g.drawImage(mGR.mTex_Star, 302, 122, 0);
 
         }
-        if (mGR.mZombie.collectStarts == 2) {
+        if (mGR.mZombie.collectStars == 2) {
             g.drawImage(mGR.mTex_Star, 223, 130, 0);
             g.drawImage(mGR.mTex_Star, 262, 124, 0);
 
         }
-        if (mGR.mZombie.collectStarts == 3) {
+        if (mGR.mZombie.collectStars == 3) {
             g.drawImage(mGR.mTex_Star, 223, 130, 0);
             g.drawImage(mGR.mTex_Star, 262, 124, 0);
             g.drawImage(mGR.mTex_Star, 302, 122, 0);
         }
-        if (mGR.mZombie.collectStarts == 4) {
+        if (mGR.mZombie.collectStars == 4) {
             g.drawImage(mGR.mTex_Star, 223, 130, 0);
             g.drawImage(mGR.mTex_Star, 262, 124, 0);
             g.drawImage(mGR.mTex_Star, 302, 122, 0);
             g.drawImage(mGR.mTex_Star, 341, 125, 0);
         }
-        if (mGR.mZombie.collectStarts >= 5) {
+        if (mGR.mZombie.collectStars >= 5) {
             g.drawImage(mGR.mTex_Star, 223, 130, 0);
             g.drawImage(mGR.mTex_Star, 262, 124, 0);
             g.drawImage(mGR.mTex_Star, 302, 122, 0);
@@ -866,7 +866,7 @@ public class game extends Canvas {
                 i++;
             }
         }
-        resetNegitiveBalls();
+        resetNegativeBalls();
     }
 
     void DeleteAreaOfball() {
@@ -899,7 +899,7 @@ public class game extends Canvas {
      * This enforces at least one spacing (15) between neighbours by pulling the later ball back.
      * Balls that end up with a negative position get a new random colour in 0..noBall-1.
      */
-    void resetNegitiveBalls() {
+    void resetNegativeBalls() {
         for (int i = 0; i < mGR.mBall.length - 1; i++) {
             if (mGR.mBall[i + 1].no > (mGR.mBall[i].no - 15)) {
                 mGR.mBall[i + 1].no = mGR.mBall[i].no - 15;
@@ -972,16 +972,16 @@ public class game extends Canvas {
         starcheck = 0;
         if (mGR.mLD[mGR.mLevel - 1].highScore < mGR.mScore) {
             mGR.mLD[mGR.mLevel - 1].highScore = mGR.mScore;
-            mGR.db.Updat_Score(mGR.mScore, mGR.mLevel);
+            mGR.db.Update_Score(mGR.mScore, mGR.mLevel);
 
         }
-        if (mGR.mLD[mGR.mLevel - 1].stars < mGR.mZombie.collectStarts) {
-            mGR.mLD[mGR.mLevel - 1].stars = mGR.mZombie.collectStarts;
+        if (mGR.mLD[mGR.mLevel - 1].stars < mGR.mZombie.collectStars) {
+            mGR.mLD[mGR.mLevel - 1].stars = mGR.mZombie.collectStars;
 
-            if (mGR.mZombie.collectStarts < 5) {
-                mGR.db.Updat_Star(mGR.mLD[mGR.mLevel - 1].stars, mGR.mLevel);
+            if (mGR.mZombie.collectStars < 5) {
+                mGR.db.Update_Star(mGR.mLD[mGR.mLevel - 1].stars, mGR.mLevel);
             } else {
-                mGR.db.Updat_Star(5, mGR.mLevel);
+                mGR.db.Update_Star(5, mGR.mLevel);
 
             }
         }
@@ -995,7 +995,7 @@ public class game extends Canvas {
                 mGR.clearLevel = mGR.mLevel;
                 if (mGR.db.READ_LEVEL() < mGR.mLevel) {
                     System.out.println("level update");
-                    mGR.db.Updat_Level(mGR.mLevel + "");
+                    mGR.db.Update_Level(mGR.mLevel + "");
                 }
 
             }

@@ -54,7 +54,7 @@ public class main extends Canvas implements Runnable
    Image[] mTex_StarAni ;
    Image[] mTex_LvlStart ;
   Image[] mTex_Zombie ;
- Image[] mTex_Starts ;
+ Image[] mTex_CenterStars ;
    
    
    
@@ -232,10 +232,10 @@ public class main extends Canvas implements Runnable
 			mTex_Tap[0] =add("tapsign.png");
 			mTex_Tap[1] =add("taptoplay.png");
 
-			mTex_Starts = new Image[3];
-			mTex_Starts[0] = add("centerstar0.png");
-			mTex_Starts[1] = add("centerstar1.png");
-			mTex_Starts[2] = add("centerstar2.png");
+			mTex_CenterStars = new Image[3];
+			mTex_CenterStars[0] = add("centerstar0.png");
+			mTex_CenterStars[1] = add("centerstar1.png");
+			mTex_CenterStars[2] = add("centerstar2.png");
 			
 			mTex_Blast =new Image[5];
 			for( i=0;i<mTex_Blast.length;i++)
@@ -528,7 +528,7 @@ public class main extends Canvas implements Runnable
 							
 				Image img	=	add("levels/path/"+mLevel+".png");
 				
-				mTotalPixel = getPixel(img);
+				mTotalPixel = countPixels(img);
 				
 				
 				mPixel =new Pixel[mTotalPixel];
@@ -551,7 +551,7 @@ public class main extends Canvas implements Runnable
 				
 				x=0;
 				
-				// The length bound stops the walk at the count from getPixel. Because this copy
+				// The length bound stops the walk at the count from countPixels. Because this copy
 				// has no final else, a stray colour cannot end it early.
 				while(mTotalPixel < mPixel.length &&img.getWidth()>x&& img.getHeight()>y)	
 				{
@@ -635,7 +635,7 @@ public class main extends Canvas implements Runnable
 			}
 			
 			// counts the pixels of the path that getArr walks
-			int getPixel(Image img )
+			int countPixels(Image img )
 			{
 				int width	=	img.getWidth();
 				int height	=	img.getHeight();
@@ -788,30 +788,30 @@ public class main extends Canvas implements Runnable
 				switch(M.GameScreen)
 				{	
 				
-				case M.GameMenu: 			mMenuSel =0;	HandleMenu2( x1,  y1 );break;
+				case M.GameMenu: 			mMenuSel =0;	HandleMenuRelease( x1,  y1 );break;
 						
 				
-				case M.GameLevel: 		HandleLevel2( x1, y1 );break;
+				case M.GameLevel: 		HandleLevelRelease( x1, y1 );break;
 				case M.GamePlay: 	
 		
-				mGame.HandlePlay2( x1, y1 );break;
+				mGame.HandlePlayRelease( x1, y1 );break;
 				case M.GamePause:	
 					
-					mGame.HandlePause2( x1, y1 );
+					mGame.HandlePauseRelease( x1, y1 );
 					
 					
 					
 					break;
 				case M.GameOver:
-				case M.GameComp:			HandleOver2(x1, y1);break;
+				case M.GameComp:			HandleOverRelease(x1, y1);break;
 				case M.Gameloading: 		break;
-				case M.GameComp30: 		HandleComp30_2( x1, y1 );break;
-				case M.GameWorld: 		HandleGameWorld2(x1, y1);break;
+				case M.GameComp30: 		HandleComp30Release( x1, y1 );break;
+				case M.GameWorld: 		HandleGameWorldRelease(x1, y1);break;
 				case M.Check: 		break;
-				case M.Gameadd: 		mMenuSel =0;HandleGameadd2( x1,  y1 );break;
+				case M.Gameadd: 		mMenuSel =0;HandleGameaddRelease( x1,  y1 );break;
 				
 				case M.GameHelp:
-				case M.GameAbout:				HandleHelp2(x1, y1);break;
+				case M.GameAbout:				HandleHelpRelease(x1, y1);break;
 				}
 			}
 			
@@ -824,7 +824,7 @@ public class main extends Canvas implements Runnable
 				{
 				case M.GameLevel: 		HandleLevel(key);break;
 				case M.GamePlay: 		mGame.keyPressed(key);break;
-				case M.GamePause: 		mGame.HandlePasuse(key);break;
+				case M.GamePause: 		mGame.HandlePause(key);break;
 				case M.GameOver:
 				case M.GameComp:			HandleOver(key);break;
 				case M.GameWorld: 		HandleGameWorld(key);break;
@@ -897,7 +897,7 @@ public class main extends Canvas implements Runnable
 			}
 			
 			
-			public void HandleComp30_2(int x , int y)
+			public void HandleComp30Release(int x , int y)
 			{
 				mMenuSel =0;
 			
@@ -944,7 +944,7 @@ public class main extends Canvas implements Runnable
 			}
 			
 			
-			void HandleOver2(int x , int y)
+			void HandleOverRelease(int x , int y)
 			{
 				mMenuSel =0;
 				count=0;
@@ -1345,7 +1345,7 @@ public class main extends Canvas implements Runnable
 					{
 						g.drawImage(mTex_StarAni[ mStarAni[i].star]	,	(int)mStarAni[i].x	,	(int)mStarAni[i].y	, Graphics.HCENTER |Graphics.VCENTER);
 						
-						mStarAni[i].Update2();
+						mStarAni[i].UpdateFirework();
 					}
 				}
 			
@@ -1405,7 +1405,7 @@ public class main extends Canvas implements Runnable
 				
 			}
 			 
-			 void HandleHelp2(int x , int y)
+			 void HandleHelpRelease(int x , int y)
 				{
 					 
 					mMenuSel =0;
@@ -1550,7 +1550,7 @@ public class main extends Canvas implements Runnable
 			
 			
 			
-			public void HandleGameadd2(int x, int y)
+			public void HandleGameaddRelease(int x, int y)
 			{
 				mMenuSel =0;
 				if(CirCir(Xpos(-0.9f),	Ypos(-0.9f),	mTex_Play.getWidth(),	x,y,2)	)
@@ -1579,7 +1579,7 @@ public class main extends Canvas implements Runnable
 			
 			
 			
-			public void HandleGameWorld2(int x, int y)
+			public void HandleGameWorldRelease(int x, int y)
 			{
 				
 				mMenuSel =0;sel=0;rightar=0;leftar=0;
@@ -1812,7 +1812,7 @@ public class main extends Canvas implements Runnable
 				
 			}
 			
-			public void HandleLevel2(int x, int y)
+			public void HandleLevelRelease(int x, int y)
 			{
 				
 				mMenuSel =0;
@@ -1938,7 +1938,7 @@ public class main extends Canvas implements Runnable
 				}
 
 
-			public void HandleMenu2(int x, int y)
+			public void HandleMenuRelease(int x, int y)
 			{
 				mMenuSel =0;
 				if(check_touch(x, y, 595, 15, mTex_Exit.getWidth()*2, mTex_Exit.getHeight()*2))
@@ -2255,11 +2255,11 @@ public class main extends Canvas implements Runnable
 				try
 				{
 				
-					// Music plays only during play and only when M.BackValue is set. Every other
+					// Music plays only during play and only when M.musicOn is set. Every other
 					// screen stops it.
 					if(M.GameScreen==M.GamePlay)
 					{
-						if(M.BackValue)
+						if(M.musicOn)
 						{
 
 							midiPlayer.setLoopCount(-1);midiPlayer.start();
@@ -2267,20 +2267,20 @@ public class main extends Canvas implements Runnable
 					}
 					else
 					{
-						SoundSTOP();
+						SoundStop();
 					}
 				}catch(Exception E){}
 			} 
 			
-			public void mp3play(int i)
+			public void EffectPlay(int i)
 			{		
 					try
 					{
-						// Effects play only during play and only when M.setValue is set. A call
+						// Effects play only during play and only when M.effectsOn is set. A call
 						// from any other screen stops both effect players instead.
 						if(M.GameScreen==M.GamePlay)
 						{	
-							if(M.setValue)
+							if(M.effectsOn)
 							{
 								soundplay[i].start();
 
@@ -2298,7 +2298,7 @@ public class main extends Canvas implements Runnable
 					}
 
 			}
-			public void mp3stop()
+			public void EffectStop()
 			{
 				
 				try
@@ -2313,7 +2313,7 @@ public class main extends Canvas implements Runnable
 
 			}
 			
-			public  void SoundSTOP()
+			public  void SoundStop()
 			{
 				try
 				{

@@ -23,7 +23,7 @@ public class JobsTest
 	{
 		c = Host.start();
 		c.mRand = new Random(7);
-		M.setValue = M.BackValue = true;
+		M.effectsOn = M.musicOn = true;
 	}
 
 	/** Puts the first 24 balls on the top row of the path, 15 steps apart, in colours 1 and 2. */
@@ -90,14 +90,14 @@ public class JobsTest
 		assertEquals(M.GameLevel, M.GameScreen);
 		for (int level = 1; level <= 10; level++)
 		{
-			c.db.Updat_Star(level == 10 ? 4 : 5, level);
+			c.db.Update_Star(level == 10 ? 4 : 5, level);
 		}
 		M.GameScreen = M.GameWorld;
 		Host.tap(580, 180);
 		assertEquals(1, M.WorldofLevels);
 		Host.tap(320, 180);
 		assertEquals("49 stars keep world 2 shut", M.GameWorld, M.GameScreen);
-		c.db.Updat_Star(5, 10);
+		c.db.Update_Star(5, 10);
 		Host.tap(60, 180);
 		Host.tap(580, 180);
 		Host.tap(320, 180);
@@ -109,7 +109,7 @@ public class JobsTest
 		assertEquals(M.GameMenu, M.GameScreen);
 		for (int level = 1; level <= 10; level++)
 		{
-			c.db.Updat_Star(0, level);
+			c.db.Update_Star(0, level);
 		}
 	}
 
@@ -126,7 +126,7 @@ public class JobsTest
 		Host.play(12);
 		assertEquals(M.GamePlay, M.GameScreen);
 		assertEquals(12, c.mLevel);
-		assertEquals(c.getPixel(c.add("levels/path/12.png")), c.mPixel.length);
+		assertEquals(c.countPixels(c.add("levels/path/12.png")), c.mPixel.length);
 		assertEquals(5, c.noBall);
 		assertEquals(7, c.mCB.tPower);
 	}
@@ -140,7 +140,7 @@ public class JobsTest
 		c.mZombie.x = c.mZombie.y = 0.5f;
 		c.mZombie.resetCount = 100;
 		Host.paint(2);
-		assertEquals("the centre ball catches the star", 1, c.mZombie.collectStarts);
+		assertEquals("the centre ball catches the star", 1, c.mZombie.collectStars);
 		c.mCB.clr = 0;
 		c.mCB.power = 0;
 		c.mBall[10].clr = c.mBall[11].clr = 0;
@@ -227,13 +227,13 @@ public class JobsTest
 		assertEquals(M.GameAbout, M.GameScreen);
 		Host.tap(620, 340);
 		panel(2);
-		assertFalse(M.BackValue);
+		assertFalse(M.musicOn);
 		panel(2);
-		assertTrue(M.BackValue);
+		assertTrue(M.musicOn);
 		panel(3);
-		assertFalse(M.setValue);
+		assertFalse(M.effectsOn);
 		panel(3);
-		assertTrue(M.setValue);
+		assertTrue(M.effectsOn);
 		c.mScore = 99;
 		panel(5);
 		assertEquals(M.Gameloading, M.GameScreen);
@@ -251,7 +251,7 @@ public class JobsTest
 	void end(int score, int stars, boolean win)
 	{
 		c.mScore = score;
-		c.mZombie.collectStarts = stars;
+		c.mZombie.collectStars = stars;
 		if (win)
 		{
 			c.fillBar = 39;
@@ -293,21 +293,21 @@ public class JobsTest
 		{
 			for (int level = 1; level <= last; level++)
 			{
-				c.db.Updat_Star(level == last ? 4 : 5, level);
+				c.db.Update_Star(level == last ? 4 : 5, level);
 			}
 			Host.play(last);
 			end(1, 4, true);
 			Host.tap(395, 260);
 			assertEquals(last, c.mLevel);
 			assertEquals(M.GameComp, M.GameScreen);
-			c.db.Updat_Star(5, last);
+			c.db.Update_Star(5, last);
 			Host.tap(395, 260);
 			assertEquals(last + 1, c.mLevel);
 		}
 		for (int level = 1; level <= 30; level++)
 		{
-			c.db.Updat_Star(0, level);
-			c.db.Updat_Score(0, level);
+			c.db.Update_Star(0, level);
+			c.db.Update_Score(0, level);
 			c.mLD[level - 1].highScore = c.mLD[level - 1].stars = 0;
 		}
 	}
@@ -321,8 +321,8 @@ public class JobsTest
 		assertEquals(4321, again.Read_Score(7));
 		assertEquals(2, again.Read_Star(7));
 		assertTrue(again.READ_LEVEL() >= 7);
-		c.db.Updat_Score(0, 7);
-		c.db.Updat_Star(0, 7);
+		c.db.Update_Score(0, 7);
+		c.db.Update_Star(0, 7);
 		c.mLD[6].highScore = c.mLD[6].stars = 0;
 	}
 
@@ -363,18 +363,18 @@ public class JobsTest
 			M.GameScreen = M.GamePause;
 			Host.paint(1);
 			assertTrue(c.midiPlayer.getState() != Player.STARTED);
-			M.BackValue = false;
+			M.musicOn = false;
 			M.GameScreen = M.GamePlay;
 			Host.paint(1);
 			assertTrue(c.midiPlayer.getState() != Player.STARTED);
 
 			calls.removeAllElements();
-			c.mp3play(0);
-			c.mp3play(1);
-			M.setValue = false;
-			c.mp3play(0);
+			c.EffectPlay(0);
+			c.EffectPlay(1);
+			M.effectsOn = false;
+			c.EffectPlay(0);
 			M.GameScreen = M.GameMenu;
-			c.mp3play(0);
+			c.EffectPlay(0);
 			assertEquals("[start0, start1, stop0, stop1]", calls.toString());
 		}
 		finally

@@ -67,13 +67,13 @@ public class RulesTest
 		assertEquals(30, c.db.rsStar.getNumRecords());
 		assertEquals(1, c.db.rsLEVEL.getNumRecords());
 		assertEquals(1, c.db.READ_db());
-		c.db.Updat_Score(1234, 30);
+		c.db.Update_Score(1234, 30);
 		assertEquals(1234, c.db.Read_Score(30));
 		assertEquals("a missing record gives the last value read", 1234, c.db.Read_Score(31));
-		c.db.Updat_Star(4, 30);
+		c.db.Update_Star(4, 30);
 		assertEquals(4, c.db.Read_Star(30));
-		c.db.Updat_Score(0, 30);
-		c.db.Updat_Star(0, 30);
+		c.db.Update_Score(0, 30);
+		c.db.Update_Star(0, 30);
 	}
 
 	@Test
@@ -103,10 +103,10 @@ public class RulesTest
 		{
 			argb[walk[i][1] * 6 + walk[i][0]] = walk[i][2];
 		}
-		assertEquals(10, c.getPixel(Image.createRGBImage(argb, 6, 6, true)));
+		assertEquals(10, c.countPixels(Image.createRGBImage(argb, 6, 6, true)));
 
 		Image path = c.add("levels/path/1.png");
-		assertEquals(c.getPixel(path), c.mPixel.length);
+		assertEquals(c.countPixels(path), c.mPixel.length);
 		int[] column = new int[path.getHeight()];
 		path.getRGB(column, 0, 1, 0, 0, 1, column.length);
 		int first = 0;
