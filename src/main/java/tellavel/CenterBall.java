@@ -44,7 +44,7 @@ public class CenterBall
             {
                 
              // abs of the remainder lies in 0..tPower-1, so power lands in 1..tPower.
-             power=(byte)(Math.abs((int)mGR.mRand.nextInt()%(tPower))+1);
+             power=(byte)(Math.abs(mGR.mRand.nextInt()%(tPower))+1);
              System.out.println("power = "+power);
             }
             else

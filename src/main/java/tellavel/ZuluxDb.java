@@ -237,7 +237,7 @@ public class ZuluxDb
             // Filling recData after the stream is built still works, because the stream reads from
             // this same array.
             rsScore.getRecord(rec, recData, 0);
-            mScore = (int) strmDataType.readInt();
+            mScore = strmDataType.readInt();
             strmBytes.reset();
             strmBytes.close();
             strmDataType.close();
@@ -341,7 +341,7 @@ public class ZuluxDb
             ByteArrayInputStream strmBytes = new ByteArrayInputStream(recData);
             DataInputStream strmDataType = new DataInputStream(strmBytes);
             rsStar.getRecord(rec, recData, 0);
-            mStar = (int) strmDataType.readInt();
+            mStar = strmDataType.readInt();
             strmBytes.reset();
             strmBytes.close();
             strmDataType.close();

@@ -24,8 +24,7 @@ public class game extends Canvas {
 
     int get_rand() {
         Random r = new Random();
-        int myNum = ((r.nextInt() & 65535) * 500) >> 16;
-        return myNum;
+        return ((r.nextInt() & 65535) * 500) >> 16;
     }
 
     @Override
@@ -50,8 +49,8 @@ public class game extends Canvas {
         // then OverSpeed. The loop handles at most one hit per frame because of the break below.
         for (int i = 0; i < mGR.mBall.length && (M.Speed != M.OverSpeed); i++) {
             if (mGR.mBall[i].no > -1 && mGR.mBall[i].no < mGR.mPixel.length &&
-                    CirCir(mGR.mCB.x, mGR.mCB.y, (int) mGR.mTex_Ball[0][0].getWidth() / 2, mGR.mPixel[mGR.mBall[i].no].x,
-                            mGR.mPixel[mGR.mBall[i].no].y, (int) mGR.mTex_Ball[0][0].getWidth() / 2)) {
+                    CirCir(mGR.mCB.x, mGR.mCB.y, mGR.mTex_Ball[0][0].getWidth() / 2, mGR.mPixel[mGR.mBall[i].no].x,
+                            mGR.mPixel[mGR.mBall[i].no].y, mGR.mTex_Ball[0][0].getWidth() / 2)) {
                 // The first contact only costs the shot 20% of its velocity and moves every later
                 // ball one path step back. It takes a second contact, with cont at 1 or more, to
                 // trigger a power or an insertion.
@@ -133,16 +132,13 @@ public class game extends Canvas {
                     // and the last colour drops off. Slot positions are kept, and the gap is
                     // opened by shortball.
                     int id = Math.min(i + 1, mGR.mBall.length - 1);
-                    int no = mGR.mBall[id].no;
                     byte temp, temp2 = mGR.mBall[id].clr;
-                    temp2 = mGR.mBall[id].clr;
                     // shift colours one slot back to make room for the shot ball
                     for (int j = id + 1; j < mGR.mBall.length; j++) {
                         temp = mGR.mBall[j].clr;
                         mGR.mBall[j].clr = temp2;
                         temp2 = temp;
                     }
-                    mGR.mBall[id].no = no;
                     mGR.mBall[id].clr = this.mGR.mCB.clr;
                     // Order matters here. The chain is pushed forward first, then matches are
                     // looked for around the inserted slot. resetNegativeBalls comes last, so it
@@ -199,10 +195,6 @@ public class game extends Canvas {
             }
         }
 
-        if (mGR.mCB.OverCounter > 0 && mGR.mCB.OverCounter < 3) {
-            
-
-        }
         // The fill bar above 38.7 wins the level (screen 9). If all balls but one reach the end,
         // the level is lost (screen 8).
         if (mGR.fillBar > 38.7) {
@@ -462,13 +454,13 @@ public class game extends Canvas {
         for (int i = 0; i < 6; i++) {
             // The touch test counts rows bottom-up, so row i maps to menu entry i+1, which matches
             // the layout used when drawing.
-            if (CirCir((int) ((0.05f + mGR.pauseX) * mGR.TX), (int) ((0.85f - i * 0.15f) * mGR.TY) + 5, (int) mGR.mTex_Sel.getWidth() / 2,
+            if (CirCir((int) ((0.05f + mGR.pauseX) * mGR.TX), (int) ((0.85f - i * 0.15f) * mGR.TY) + 5, mGR.mTex_Sel.getWidth() / 2,
                     (x), (y), 5)) {
                 mGR.mMenuSel = i + 1;
 
             }
         }
-        if (CirCir((-0.04f + mGR.pauseX) * mGR.TX + mGR.pauseX, mGR.TY / 2, (int) mGR.mTex_Sel.getWidth(), x, y, 2)) {
+        if (CirCir((-0.04f + mGR.pauseX) * mGR.TX + mGR.pauseX, mGR.TY / 2, mGR.mTex_Sel.getWidth(), x, y, 2)) {
             mGR.mMenuSel = 7;
         }
     }
@@ -532,7 +524,7 @@ public class game extends Canvas {
 
     public void HandlePauseRelease(int x, int y) {
         for (int i = 0; i < 6; i++) {
-            if (CirCir((int) ((0.05f + mGR.pauseX) * mGR.TX), (int) ((0.85f - i * 0.15f) * mGR.TY) + 5, (int) mGR.mTex_Sel.getWidth() / 2,
+            if (CirCir((int) ((0.05f + mGR.pauseX) * mGR.TX), (int) ((0.85f - i * 0.15f) * mGR.TY) + 5, mGR.mTex_Sel.getWidth() / 2,
                     (x), (y), 5)) {
 
                 switch (mGR.mMenuSel) {
@@ -564,7 +556,7 @@ public class game extends Canvas {
                 }
             }
         }
-        if (CirCir((-0.04f + mGR.pauseX) * mGR.TX + mGR.pauseX, mGR.TY / 2, (int) mGR.mTex_Sel.getWidth(), x, y, 2)) {
+        if (CirCir((-0.04f + mGR.pauseX) * mGR.TX + mGR.pauseX, mGR.TY / 2, mGR.mTex_Sel.getWidth(), x, y, 2)) {
             mGR.pauseVx = 0.03f;
             mGR.pauseX = 1.0f;
         }
@@ -578,8 +570,6 @@ public class game extends Canvas {
         mGR.mMenuSel = 0;
         if (mGR.check_touch(x, y, (int) (mGR.TX - (mGR.mTex_PauseBtn.getWidth() + 20)), 20, mGR.mTex_PauseBtn.getWidth(), mGR.mTex_PauseBtn.getHeight())) {
             mGR.mMenuSel = 700;
-        }
-        if ((M.Speed == M.OverSpeed)) {
         }
         if ((mGR.checktouch == 0) && (mGR.mCB.vx == mGR.mCB.vy)) {
             float temp_x = (x - mGR.mCB.x);
@@ -795,9 +785,7 @@ public class game extends Canvas {
 
         }
         // mLevel is 1-based, so level 1 reads mLD[0].
-        String str = mGR.mLD[mGR.mLevel - 1].highScore + "";
         mGR.Draw_number(g, mGR.mLD[mGR.mLevel - 1].highScore, 325, 176);
-        str = mGR.mScore + "";
         mGR.Draw_number(g, mGR.mScore, 325, 203);
 
 
@@ -871,8 +859,8 @@ public class game extends Canvas {
 
     void DeleteAreaOfball() {
         for (int i = 0; i < mGR.mBall.length; i++) {
-            if (mGR.mBall[i].no >= 0 && CirCir(mGR.mCB.x, mGR.mCB.y, mGR.TX / 10, (int) mGR.mPixel[mGR.mBall[i].no].x,
-                    (int) mGR.mPixel[mGR.mBall[i].no].y, 5)) {
+            if (mGR.mBall[i].no >= 0 && CirCir(mGR.mCB.x, mGR.mCB.y, mGR.TX / 10, mGR.mPixel[mGR.mBall[i].no].x,
+                    mGR.mPixel[mGR.mBall[i].no].y, 5)) {
                 for (int j = 0; j < mGR.mBall.length && j < mGR.mBlast.length; j++) {
                     if (mGR.mBlast[j].count < 0) {
                         mGR.mBlast[j].set(mGR.mBall[i].no);
@@ -1073,7 +1061,6 @@ public class game extends Canvas {
      * gives x = 100*cos[0]/10000 and y = 0.
      */
     void calculate_sBall() {
-        int Speed = 15;
         int mtemp = 5, value = 100;
         if (mGR.angle < 90) {
             mtemp = mGR.angle;
@@ -1087,22 +1074,22 @@ public class game extends Canvas {
         // sin/cos tables are scaled by 10000
         if (mGR.angle < 90) {
             mtemp = mGR.angle;
-            mGR.ball_pointerx = (int) (value * mMath.sin[mtemp]) / 10000;
-            mGR.ball_pointery = (int) (value * mMath.cos[mtemp]) / 10000;
+            mGR.ball_pointerx = value * mMath.sin[mtemp] / 10000;
+            mGR.ball_pointery = value * mMath.cos[mtemp] / 10000;
             mGR.ball_pointery *= -1;
         } else if (mGR.angle < 180) {
             mtemp = mGR.angle - 90;
-            mGR.ball_pointerx = (int) (value * mMath.cos[mtemp]) / 10000;
-            mGR.ball_pointery = (int) (value * mMath.sin[mtemp]) / 10000;
+            mGR.ball_pointerx = value * mMath.cos[mtemp] / 10000;
+            mGR.ball_pointery = value * mMath.sin[mtemp] / 10000;
         } else if (mGR.angle < 270) {
             mtemp = mGR.angle - 180;
-            mGR.ball_pointerx = (int) (value * mMath.sin[mtemp]) / 10000;
-            mGR.ball_pointery = (int) (value * mMath.cos[mtemp]) / 10000;
+            mGR.ball_pointerx = value * mMath.sin[mtemp] / 10000;
+            mGR.ball_pointery = value * mMath.cos[mtemp] / 10000;
             mGR.ball_pointerx *= -1;
         } else if (mGR.angle < 360) {
             mtemp = mGR.angle - 270;
-            mGR.ball_pointerx = (int) (value * mMath.cos[mtemp]) / 10000;
-            mGR.ball_pointery = (int) (value * mMath.sin[mtemp]) / 10000;
+            mGR.ball_pointerx = value * mMath.cos[mtemp] / 10000;
+            mGR.ball_pointery = value * mMath.sin[mtemp] / 10000;
             mGR.ball_pointerx *= -1;
             mGR.ball_pointery *= -1;
         }
@@ -1115,13 +1102,11 @@ public class game extends Canvas {
      * y 0 gives 1. XPos and YPos below are the inverse maps.
      */
     float getX(float a) {
-        float c = (a / M.mMaxX - 0.5f) * 2;
-        return c;
+        return (a / M.mMaxX - 0.5f) * 2;
     }
 
     float getY(float a) {
-        float c = (a / M.mMaxY - 0.5f) * -2;
-        return c;
+        return (a / M.mMaxY - 0.5f) * -2;
     }
 
     /**
@@ -1144,7 +1129,7 @@ public class game extends Canvas {
     void drawAnimationEx(Graphics gl) {
         for (int i = 0; i < mGR.ani.length; i++) {
             if (mGR.ani[i].x > -1.2 && mGR.ani[i].x < 1.2 && mGR.ani[i].y > -1.2 && mGR.ani[i].y < 1.2) {
-                gl.drawImage(rotateImage(mGR.mTex_Pank[mGR.ani[i].pankh % mGR.mTex_Pank.length], count * 10), (int) XPos(mGR.ani[i].x), (int) YPos(mGR.ani[i].y), Graphics.VCENTER | Graphics.HCENTER);
+                gl.drawImage(rotateImage(mGR.mTex_Pank[mGR.ani[i].pankh % mGR.mTex_Pank.length], count * 10), XPos(mGR.ani[i].x), YPos(mGR.ani[i].y), Graphics.VCENTER | Graphics.HCENTER);
                 mGR.ani[i].update();
             }
         }

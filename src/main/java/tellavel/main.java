@@ -272,9 +272,6 @@ public class main extends Canvas implements Runnable
 			{
 				for(int j=0;j<mTex_Ball[i].length;j++)
 				{
-					if(i<14)
-					mTex_Ball[i][j] =add(i+"/"+j+".png");
-					else
 					mTex_Ball[i][j] =add(i+"/"+j+".png");
 					
 				}
@@ -394,8 +391,7 @@ public class main extends Canvas implements Runnable
 				try
 				{
 					ID= "/"+ID;
-					Image mImage = Image.createImage(ID);
-					return mImage;
+					return Image.createImage(ID);
 				}catch(Exception e)
 				{}
 				
@@ -539,7 +535,6 @@ public class main extends Canvas implements Runnable
 				int[] pix 	= 	new int[width* height];
 				img.getRGB(pix, 0, width, 0,0,width, height);
 				
-				y=0;x=0;
 				// The walk starts at the first row whose column-0 pixel is non-zero, always at x
 				// 0.
 				for(; y< img.getHeight(); y++)
@@ -548,8 +543,6 @@ public class main extends Canvas implements Runnable
 				break;
 				
 				}
-				
-				x=0;
 				
 				// The length bound stops the walk at the count from countPixels. Because this copy
 				// has no final else, a stray colour cannot end it early.
@@ -649,8 +642,6 @@ public class main extends Canvas implements Runnable
 				int  x=0,y=0;
 				int mcolor =0;
 				
-				
-				y=0;x=0;
 				
 				for( ; y< height; y++)
 				{	
@@ -1010,12 +1001,6 @@ public class main extends Canvas implements Runnable
 
 						
 						
-						boolean World=true;
-						
-						if(	mLevel%10==0	)
-						{
-
-						}
 						
 					}
 				}
@@ -1063,12 +1048,6 @@ public class main extends Canvas implements Runnable
                      case 3:
                     	 mMenuSel =0;count=0;
                     	  
-                    	 boolean World=true;
-							
-							if(	mLevel%10==0	)
-							{
-
-							}
 							mLevel ++;M.GameScreen=M.Gameloading;reset();
 							break;
 						
